@@ -679,7 +679,7 @@ public class OppoAd extends IAdAdapter {
 
     @Override
     public void exit() {
-        if (!checkAdPermission()) {
+        if (checkAdPermission()) {
             MobAdManager.getInstance().exit(PluginTools.getApplication());
         }
     }

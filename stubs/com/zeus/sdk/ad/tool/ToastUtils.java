@@ -1,0 +1,11 @@
+// Stand-in for the host game SDK's toast helper.
+package com.zeus.sdk.ad.tool;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void showLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
