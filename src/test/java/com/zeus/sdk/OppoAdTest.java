@@ -5,6 +5,7 @@ import static com.zeus.sdk.Host.events;
 import static com.zeus.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,7 @@ public class OppoAdTest {
         idle(0);
         TextView skip = view(container, "ares_oppo_tv_native_splash_skip");
         assertTrue(skip.getText().toString().endsWith(" 5"));
+        assertNotNull(container.getBackground());
         assertEquals("Local ad", ((TextView) view(container, "ares_oppo_tv_native_splash_title")).getText().toString());
         idle(4000);
         assertTrue(skip.getText().toString().endsWith(" 1"));
