@@ -211,16 +211,15 @@ public class OppoAd extends IAdAdapter {
             return;
         }
 
-        // The first activity seen for this type is stored. A call from any activity with a
-        // different hash destroys the cached banner, so it is rebuilt for the calling activity.
+        // The calling activity is stored on every call. A call from an activity other than the
+        // last one destroys the cached banner, so it is rebuilt for the calling activity.
         if (mActivityHashValue.get(AdType.BANNER) != null && mActivityHashValue.get(AdType.BANNER) != activity.hashCode()) {
             if (mBannerAd != null) {
                 mBannerAd.destroyAd();
                 mBannerAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.BANNER, activity.hashCode());
         }
+        mActivityHashValue.put(AdType.BANNER, activity.hashCode());
 
         if (mBannerAd == null) {
             // The container is handed over only at construction. A reused banner keeps its first
@@ -280,9 +279,8 @@ public class OppoAd extends IAdAdapter {
                 mNativeBannerAd.destroyAd();
                 mNativeBannerAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.NATIVE_BANNER, activity.hashCode());
         }
+        mActivityHashValue.put(AdType.NATIVE_BANNER, activity.hashCode());
 
         if (mNativeBannerAd == null) {
             mNativeBannerAd = new OppoNativeBannerAd(activity, mNativeBannerPosId);
@@ -360,9 +358,8 @@ public class OppoAd extends IAdAdapter {
                 mInterstitialAd.destroyAd();
                 mInterstitialAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.INTERSTITIAL, activity.hashCode());
         }
+        mActivityHashValue.put(AdType.INTERSTITIAL, activity.hashCode());
 
         if (mInterstitialAd == null) {
             mInterstitialAd = new OppoInterstitialAd(activity, mInterstitialPosId);
@@ -445,9 +442,8 @@ public class OppoAd extends IAdAdapter {
                 mNativeAd.destroyAd();
                 mNativeAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.NATIVE, activity.hashCode());
         }
+        mActivityHashValue.put(AdType.NATIVE, activity.hashCode());
 
         if (mNativeAd == null) {
             mNativeAd = new OppoNativeAd(activity, mNativePosId);
@@ -570,9 +566,8 @@ public class OppoAd extends IAdAdapter {
                 mVideoAd.destroyAd();
                 mVideoAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.VIDEO, activity.hashCode());
         }
+        mActivityHashValue.put(AdType.VIDEO, activity.hashCode());
 
         // The video ad loads only when it is created. An existing instance is not reloaded here.
         // hasVideoAd relies on this step to start the load, since its posted task calls no load
@@ -607,10 +602,14 @@ public class OppoAd extends IAdAdapter {
         } else {
             switch (type) {
                 // BANNER also closes the native banner, and SPLASH also closes the native splash.
-                // NATIVE_BANNER has no case of its own, so it falls to the default and does
-                // nothing.
                 case BANNER:
                     closeBannerAd();
+                    break;
+                case NATIVE_BANNER:
+                    if (mNativeBannerAd != null) {
+                        mNativeBannerAd.destroyAd();
+                        mNativeBannerAd = null;
+                    }
                     break;
                 case INTERSTITIAL:
                     closeInterstitialAd();

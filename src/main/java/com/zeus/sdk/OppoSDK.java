@@ -112,7 +112,8 @@ public class OppoSDK {
      *********************/
 
     public void onActivityCreate() {
-        // Callbacks are registered only for games. Code 1 is sent whatever mInit is.
+        // Callbacks are registered only for games. Code 1 is sent only when the channel SDK
+        // started; a failed start has already sent code 2.
         if (mIsGame) {
             AresSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
 
@@ -135,7 +136,9 @@ public class OppoSDK {
             });
         }
 
-        AresSDK.getInstance().onResult(1, "init success");
+        if (mInit) {
+            AresSDK.getInstance().onResult(1, "init success");
+        }
     }
 
     /**

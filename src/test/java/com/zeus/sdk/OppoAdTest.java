@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zeus.sdk.ad.OppoBannerAd;
 import com.zeus.sdk.ad.base.AdChannel;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.ISplashAdListener;
@@ -151,14 +152,14 @@ public class OppoAdTest {
     }
 
     @Test
-    public void nativeSplashTimesOutWithoutAnAd() {
+    public void nativeSplashReportsAFailedLoadOnce() {
         ad.exit();
         ad.showNativeSplashAd(activity, null, container, 0, "e", listener);
-        idle(1999);
+        idle(3000);
+        assertEquals(1, events("NATIVE_SPLASH/ERROR_AD"));
         assertEquals(0, events("NATIVE_SPLASH/ERROR_AD code=0 msg=load data timeout."));
-        idle(1);
-        assertEquals(1, events("NATIVE_SPLASH/ERROR_AD code=0 msg=load data timeout."));
-        assertEquals("failed:load data timeout.", calls.get(calls.size() - 1));
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).startsWith("failed:native ad failed:code="));
     }
 
     @Test
@@ -183,22 +184,41 @@ public class OppoAdTest {
         idle(0);
         assertEquals(1, container.getChildCount());
         assertEquals(0, second.getChildCount());
-        ad.showBannerAd(Host.newActivity(), third, "e", false);
+        Activity other = Host.newActivity();
+        ad.showBannerAd(other, third, "e", false);
+        ad.showBannerAd(other, fourth, "e", false);
         idle(0);
         assertEquals(0, container.getChildCount());
         assertEquals(1, third.getChildCount());
+        assertEquals(0, fourth.getChildCount());
         host.settings.put("OPPO_AD_BannerId", "BannerId2");
-        ad.showBannerAd(activity, fourth, "e", false);
+        ad.showBannerAd(other, fourth, "e", false);
         idle(0);
         assertEquals(0, third.getChildCount());
         assertEquals(1, fourth.getChildCount());
     }
 
     @Test
-    public void nativeBannerShowsAndHidesWithItsCloseView() {
-        ad.showNativeBannerAd(activity, container, "e", false);
+    public void bannerWithoutContainerKeepsTheActivityViews() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View game = new View(activity);
+        content.addView(game);
+        OppoBannerAd banner = new OppoBannerAd(activity, "BannerId1", null);
+        banner.loadAd();
         idle(0);
-        assertEquals(1, events("NATIVE_BANNER/SHOW_AD"));
+        assertEquals(1, events("BANNER/SHOW_AD"));
+        banner.destroyAd();
+        assertEquals(content, game.getParent());
+    }
+
+    @Test
+    public void nativeBannerShowsAndHidesWithItsCloseView() {
+        FrameLayout first = new FrameLayout(activity);
+        ad.showNativeBannerAd(activity, first, "e", false);
+        idle(0);
+        ad.showNativeBannerAd(activity, container, "e", false);
+        assertEquals(0, first.getChildCount());
+        assertEquals(2, events("NATIVE_BANNER/SHOW_AD"));
         ((View) view(container, "ares_oppo_btn_native_ad_click")).performClick();
         ((View) view(container, "ares_oppo_iv_native_ad_close")).performClick();
         assertEquals(1, events("NATIVE_BANNER/CLICK_AD"));
@@ -287,12 +307,31 @@ public class OppoAdTest {
     }
 
     @Test
+    public void videoPreloadedInAnotherActivityPlaysThereAtOnce() {
+        ad.showVideoAd(activity, null, "e", false);
+        idle(0);
+        Activity other = Host.newActivity();
+        ad.showVideoAd(other, null, "e", false);
+        idle(0);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        ad.showVideoAd(other, null, "e", false);
+        assertEquals(3, events("VIDEO/SHOW_AD"));
+    }
+
+    @Test
     public void closeAdClosesOneTypeOrAll() {
         FrameLayout nativeContainer = new FrameLayout(activity);
         ad.showBannerAd(activity, container, "e", false);
         ad.showNativeAd(activity, nativeContainer, "e", false, null);
         ad.showInterstitialAd(activity, "e", false);
         idle(0);
+        FrameLayout nativeBanner = new FrameLayout(activity);
+        ad.showNativeBannerAd(activity, nativeBanner, "e", false);
+        idle(0);
+        ad.closeAd(AdType.NATIVE_BANNER);
+        assertEquals(0, nativeBanner.getChildCount());
+        assertEquals(1, container.getChildCount());
         ad.closeAd(AdType.BANNER);
         assertEquals(0, container.getChildCount());
         assertEquals(1, nativeContainer.getChildCount());

@@ -57,9 +57,11 @@ public class OppoBannerAd {
     }
 
     private void init(Activity activity, String bannerPosId, ViewGroup container) {
-        // With no container given, the activity's content frame holds the banner.
+        // With no container given, the banner gets a frame of its own in the activity's content
+        // frame, so clearing the container leaves the activity's views alone.
         if (container == null) {
-            mContainer = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            mContainer = new FrameLayout(activity);
+            ((FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content)).addView(mContainer);
         } else {
             mContainer = container;
         }

@@ -130,9 +130,12 @@ public class OppoNativeBannerAd {
         mNativeAdData = mNativeAdDataTemp;
         if (mNativeAdData != null && mNativeAdData.isAdValid()) {
             if (mContainer != null) {
-                // The reused ad view can have only one parent. Clearing this container detaches it
-                // before it is added back below.
+                // The reused ad view can have only one parent. It is detached from the container it
+                // was last shown in, which may be another one, before it is added back below.
                 mContainer.removeAllViews();
+                if (mNativeAdContainer.getParent() != null) {
+                    ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+                }
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
                     INativeAdFile icon = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
                     try {

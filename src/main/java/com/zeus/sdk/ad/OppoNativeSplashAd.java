@@ -139,7 +139,8 @@ public class OppoNativeSplashAd {
             mNativeAd.loadAd();
             if (mHandler != null) {
                 // This message is not removed when the ad shows. Because mIsShow is already set by
-                // then, the timeout does nothing.
+                // then, the timeout does nothing. A failed load removes it, so the failure is
+                // reported once.
                 mHandler.sendEmptyMessageDelayed(TIME_OUT, TIME_OUT_MAX);
             }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE_SPLASH, mEventType, mState);
@@ -148,10 +149,11 @@ public class OppoNativeSplashAd {
 
     private void show() {
         if (mNativeAdData != null && mNativeAdData.isAdValid() && mContainer != null) {
-            mContainer.removeAllViews();
-            // Prevents a second display and blocks display after the timeout has fired.
+            // Prevents a second display and blocks display after the timeout has fired, which
+            // also leaves the container as it is.
             if (!mIsShow) {
                 mIsShow = true;
+                mContainer.removeAllViews();
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
                     INativeAdFile icon = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
                     try {
@@ -305,6 +307,9 @@ public class OppoNativeSplashAd {
                 // If the timeout has already fired, show() adds nothing to the container.
                 show();
             } else {
+                if (mHandler != null) {
+                    mHandler.removeMessages(TIME_OUT);
+                }
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "ad data list is empty.", AdType.NATIVE_SPLASH, mEventType, mState);
                 if (mListener != null) {
                     mListener.onAdFailed("ad data list is empty.");
@@ -314,6 +319,9 @@ public class OppoNativeSplashAd {
 
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
+            if (mHandler != null) {
+                mHandler.removeMessages(TIME_OUT);
+            }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_SPLASH, mEventType, mState);
             if (mListener != null) {
                 mListener.onAdFailed("native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg);
@@ -322,6 +330,9 @@ public class OppoNativeSplashAd {
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData nativeAdData) {
+            if (mHandler != null) {
+                mHandler.removeMessages(TIME_OUT);
+            }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad error.", AdType.NATIVE_SPLASH, mEventType, mState);
             if (mListener != null) {
                 mListener.onAdFailed("native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg);
