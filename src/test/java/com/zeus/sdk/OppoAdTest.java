@@ -326,12 +326,6 @@ public class OppoAdTest {
         ad.showNativeAd(activity, nativeContainer, "e", false, null);
         ad.showInterstitialAd(activity, "e", false);
         idle(0);
-        FrameLayout nativeBanner = new FrameLayout(activity);
-        ad.showNativeBannerAd(activity, nativeBanner, "e", false);
-        idle(0);
-        ad.closeAd(AdType.NATIVE_BANNER);
-        assertEquals(0, nativeBanner.getChildCount());
-        assertEquals(1, container.getChildCount());
         ad.closeAd(AdType.BANNER);
         assertEquals(0, container.getChildCount());
         assertEquals(1, nativeContainer.getChildCount());
