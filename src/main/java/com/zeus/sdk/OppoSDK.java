@@ -37,7 +37,7 @@ public class OppoSDK {
 
     private final static String USER_CHANNEL = "oppo_user_channel";
 
-    private static OppoSDK top;
+    private static OppoSDK instance;
     private String mJson;//透传字段
     private String mAppID;
     private String mAppSecret;
@@ -53,11 +53,11 @@ public class OppoSDK {
      * Creates the single instance lazily on the first call.
      */
     public static OppoSDK getInstance() {
-        if (top == null) {
-            top = new OppoSDK();
+        if (instance == null) {
+            instance = new OppoSDK();
         }
 
-        return top;
+        return instance;
     }
 
     /**
