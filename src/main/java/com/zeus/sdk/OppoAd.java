@@ -317,13 +317,13 @@ public class OppoAd extends IAdAdapter {
         return false;
     }
 
-    private boolean createInterstitialAd(Activity activity, String eventType, boolean state) {
+    private boolean createInterstitialAd(Activity activity, String eventType, boolean isReward) {
         String appId = PluginTools.getAppId(getAdChannel());
         if (!TextUtils.isEmpty(appId) && !appId.equals(OppoAdProxyApplication.sInitAppId)) {
         }
 
         if (TextUtils.isEmpty(OppoAdProxyApplication.sInitAppId)) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1403, "appId is null.", AdType.INTERSTITIAL, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1403, "appId is null.", AdType.INTERSTITIAL, eventType, isReward);
             return false;
         }
 
@@ -337,17 +337,17 @@ public class OppoAd extends IAdAdapter {
         }
 
         if (TextUtils.isEmpty(mInterstitialPosId)) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1403, "interstitial posId is null.", AdType.INTERSTITIAL, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1403, "interstitial posId is null.", AdType.INTERSTITIAL, eventType, isReward);
             return false;
         }
 
         if (activity == null) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1401, "activity is null.", AdType.INTERSTITIAL, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1401, "activity is null.", AdType.INTERSTITIAL, eventType, isReward);
             return false;
         }
 
         if (!checkAdPermission()) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1402, "not permission.", AdType.INTERSTITIAL, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1402, "not permission.", AdType.INTERSTITIAL, eventType, isReward);
             return false;
         }
 
@@ -400,13 +400,13 @@ public class OppoAd extends IAdAdapter {
         return false;
     }
 
-    private boolean createNativeAd(Activity activity, String eventType, boolean state) {
+    private boolean createNativeAd(Activity activity, String eventType, boolean isReward) {
         String appId = PluginTools.getAppId(getAdChannel());
         if (!TextUtils.isEmpty(appId) && !appId.equals(OppoAdProxyApplication.sInitAppId)) {
         }
 
         if (TextUtils.isEmpty(OppoAdProxyApplication.sInitAppId)) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1502, "appId is null.", AdType.NATIVE, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1502, "appId is null.", AdType.NATIVE, eventType, isReward);
             return false;
         }
 
@@ -422,17 +422,17 @@ public class OppoAd extends IAdAdapter {
         // mNativePosId is only ever set from a non-empty id, so this null check also rules out an
         // empty one.
         if (mNativePosId == null) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1504, "native posId is null.", AdType.NATIVE, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1504, "native posId is null.", AdType.NATIVE, eventType, isReward);
             return false;
         }
 
         if (activity == null) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1501, "activity is null.", AdType.NATIVE, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1501, "activity is null.", AdType.NATIVE, eventType, isReward);
             return false;
         }
 
         if (!checkAdPermission()) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1502, "not permission.", AdType.NATIVE, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1502, "not permission.", AdType.NATIVE, eventType, isReward);
             return false;
         }
 
@@ -525,13 +525,13 @@ public class OppoAd extends IAdAdapter {
         return false;
     }
 
-    private boolean createVideoAd(Activity activity, String eventType, boolean state) {
+    private boolean createVideoAd(Activity activity, String eventType, boolean isReward) {
         String appId = PluginTools.getAppId(getAdChannel());
         if (!TextUtils.isEmpty(appId) && !appId.equals(OppoAdProxyApplication.sInitAppId)) {
         }
 
         if (TextUtils.isEmpty(OppoAdProxyApplication.sInitAppId)) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "appId is null.", AdType.VIDEO, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "appId is null.", AdType.VIDEO, eventType, isReward);
             return false;
         }
 
@@ -545,17 +545,17 @@ public class OppoAd extends IAdAdapter {
         }
 
         if (TextUtils.isEmpty(mVideoPosId)) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "video posId is null.", AdType.VIDEO, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "video posId is null.", AdType.VIDEO, eventType, isReward);
             return false;
         }
 
         if (activity == null) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1601, "activity is null.", AdType.VIDEO, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1601, "activity is null.", AdType.VIDEO, eventType, isReward);
             return false;
         }
 
         if (!checkAdPermission()) {
-            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "not permission.", AdType.VIDEO, eventType, state);
+            ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1602, "not permission.", AdType.VIDEO, eventType, isReward);
             return false;
         }
 

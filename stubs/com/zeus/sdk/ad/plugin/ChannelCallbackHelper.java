@@ -13,8 +13,8 @@ public class ChannelCallbackHelper {
         return INSTANCE;
     }
 
-    public void onAdCallback(AdChannel channel, AdCallbackType callbackType, int code, String msg, AdType adType, String eventType, boolean state) {
+    public void onAdCallback(AdChannel channel, AdCallbackType callbackType, int code, String msg, AdType adType, String eventType, boolean isReward) {
         LogUtils.i("ChannelCallbackHelper", adType + "/" + callbackType + " code=" + code + " msg=" + msg + " channel=" + channel
-                + " eventType=" + eventType + " state=" + state);
+                + " eventType=" + eventType + " isReward=" + isReward);
     }
 }

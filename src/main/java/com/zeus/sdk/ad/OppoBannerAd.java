@@ -14,18 +14,18 @@ import com.zeus.sdk.ad.plugin.ChannelCallbackHelper;
 
 /**
  * Wraps a channel banner. Its view goes into a container, and every listener event goes to
- * ChannelCallbackHelper with the event type and state set by setParams.
+ * ChannelCallbackHelper with the event type and reward flag set by setParams.
  */
 public class OppoBannerAd {
     private BannerAd mBannerAd;
     private ViewGroup mContainer;
     private String mEventType;
-    private boolean mState;
+    private boolean mIsReward;
 
     private IBannerAdListener mBannerAdListener = new IBannerAdListener() {
         @Override
         public void onAdShow() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "banner ad show.", AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "banner ad show.", AdType.BANNER, mEventType, mIsReward);
             // getAdView may still return null when init runs, and addContainerView skips a null
             // view. So the view is attached again once the ad shows.
             addContainerView();
@@ -33,22 +33,22 @@ public class OppoBannerAd {
 
         @Override
         public void onAdFailed(String msg) {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 1302, "banner ad error," + msg, AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 1302, "banner ad error," + msg, AdType.BANNER, mEventType, mIsReward);
         }
 
         @Override
         public void onAdReady() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "banner ad ready.", AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "banner ad ready.", AdType.BANNER, mEventType, mIsReward);
         }
 
         @Override
         public void onAdClick() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "banner ad click.", AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "banner ad click.", AdType.BANNER, mEventType, mIsReward);
         }
 
         @Override
         public void onAdClose() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "banner ad close.", AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "banner ad close.", AdType.BANNER, mEventType, mIsReward);
         }
     };
 
@@ -84,15 +84,15 @@ public class OppoBannerAd {
         }
     }
 
-    public void setParams(String eventType, boolean state) {
+    public void setParams(String eventType, boolean isReward) {
         this.mEventType = eventType;
-        this.mState = state;
+        this.mIsReward = isReward;
     }
 
     public void loadAd() {
         if (null != mBannerAd) {
             mBannerAd.loadAd();
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "banner ad request.", AdType.BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "banner ad request.", AdType.BANNER, mEventType, mIsReward);
         }
     }
 

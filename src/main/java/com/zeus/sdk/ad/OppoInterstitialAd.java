@@ -25,7 +25,7 @@ public class OppoInterstitialAd {
 
     private InterstitialAd mInterstitialAd;
     private String mEventType;
-    private boolean mState;
+    private boolean mIsReward;
     private boolean mReady = false;
     private boolean mCache = false;
     private boolean mShowing = false;
@@ -39,9 +39,9 @@ public class OppoInterstitialAd {
         mInterstitialAd.setAdListener(new InterstitialAdListener(mInterstitialAd));
     }
 
-    public void setParams(String eventType, boolean state) {
+    public void setParams(String eventType, boolean isReward) {
         this.mEventType = eventType;
-        this.mState = state;
+        this.mIsReward = isReward;
     }
 
     public boolean hasInterstitialAd() {
@@ -82,7 +82,7 @@ public class OppoInterstitialAd {
             } else {
                 // The show happens later, in onAdReady, when mCache is false.
                 mInterstitialAd.loadAd();
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mIsReward);
             }
         }
     }
@@ -94,7 +94,7 @@ public class OppoInterstitialAd {
             // A showing ad destroyed here still reports CLOSE_AD, so listeners see a matching
             // close for every show.
             if (mShowing) {
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mIsReward);
                 mShowing = false;
             }
         }
@@ -110,9 +110,9 @@ public class OppoInterstitialAd {
         @Override
         public void onAdShow() {
             mReady = false;
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mState);
-            // The guide toast appears only when state is set and the guide switch is on.
-            if (mState && PluginTools.adGuideSwitch()) {
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "interstitial ad show.", AdType.INTERSTITIAL, mEventType, mIsReward);
+            // The guide toast appears only when isReward is set and the guide switch is on.
+            if (mIsReward && PluginTools.adGuideSwitch()) {
                 ToastUtils.showLong(AresAdSdk.getInstance().getContext(), INTERSTITIAL_GUIDE_HINT);
             }
             mShowing = true;
@@ -120,13 +120,13 @@ public class OppoInterstitialAd {
 
         @Override
         public void onAdFailed(String msg) {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error," + msg, AdType.INTERSTITIAL, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error," + msg, AdType.INTERSTITIAL, mEventType, mIsReward);
         }
 
         @Override
         public void onAdReady() {
             mReady = true;
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "interstitial ad ready.", AdType.INTERSTITIAL, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "interstitial ad ready.", AdType.INTERSTITIAL, mEventType, mIsReward);
             // loadAd() calls loadAd(false), which now sees mReady and calls showAd.
             if (!mCache) {
                 OppoInterstitialAd.this.loadAd();
@@ -135,16 +135,16 @@ public class OppoInterstitialAd {
 
         @Override
         public void onAdClick() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "interstitial ad click.", AdType.INTERSTITIAL, mEventType, mState);
-            // With state set, a click also counts as a reward.
-            if (mState) {
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ON_REWARD, 0, "on interstitial ad click reward.", AdType.INTERSTITIAL, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "interstitial ad click.", AdType.INTERSTITIAL, mEventType, mIsReward);
+            // With isReward set, a click also counts as a reward.
+            if (mIsReward) {
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ON_REWARD, 0, "on interstitial ad click reward.", AdType.INTERSTITIAL, mEventType, mIsReward);
             }
         }
 
         @Override
         public void onAdClose() {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "interstitial ad close.", AdType.INTERSTITIAL, mEventType, mIsReward);
             mShowing = false;
             // Preloads the next ad after a close without showing it.
             OppoInterstitialAd.this.loadAd(true);

@@ -42,7 +42,7 @@ public class OppoNativeAd {
     private INativeAdData mNativeAdDataTemp;
     private INativeAdListener mNativeAdListener;
     private String mEventType;
-    private boolean mState;
+    private boolean mIsReward;
     private boolean mCache = false;
     private View mNativeAdContainer;
     private ImageView mNativeAdIcon;
@@ -76,9 +76,9 @@ public class OppoNativeAd {
         mNativeAdContainer.setVisibility(View.GONE);
     }
 
-    public void setParams(String eventType, boolean state) {
+    public void setParams(String eventType, boolean isReward) {
         this.mEventType = eventType;
-        this.mState = state;
+        this.mIsReward = isReward;
     }
 
     public boolean hasNativeAd() {
@@ -102,7 +102,7 @@ public class OppoNativeAd {
         mCache = cache;
         if (null != mNativeAd) {
             mNativeAd.loadAd();
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE, mEventType, mIsReward);
         }
     }
 
@@ -196,14 +196,14 @@ public class OppoNativeAd {
         // Show and click are reported only after show has set data.
         if (null != mNativeAdData) {
             mNativeAdData.onAdShow(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE, mEventType, mIsReward);
         }
     }
 
     public void onNativeAdClick(View view) {
         if (null != mNativeAdData) {
             mNativeAdData.onAdClick(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE, mEventType, mIsReward);
         }
     }
 
@@ -237,7 +237,7 @@ public class OppoNativeAd {
             // A null or empty list is ignored with no callback. Only the first item is kept.
             if (null != list && list.size() > 0) {
                 mNativeAdDataTemp = (INativeAdData) list.get(0);
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE, mEventType, mIsReward);
                 if (!mCache) {
                     show();
                 }
@@ -247,12 +247,12 @@ public class OppoNativeAd {
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
             // Reports error code 0. The channel's own code and message go into the text.
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
         }
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
         }
     }
 }

@@ -38,7 +38,7 @@ public class OppoNativeBannerAd {
 
     private String mEventType;
 
-    private boolean mState;
+    private boolean mIsReward;
 
     /**
      * When true, a successful load only stores the ad. When false, the ad is shown as soon as it
@@ -102,16 +102,16 @@ public class OppoNativeBannerAd {
      * Both values are passed to every channel callback, so set them before the first show to have
      * the first request tagged.
      */
-    public void setParams(String eventType, boolean state) {
+    public void setParams(String eventType, boolean isReward) {
         mEventType = eventType;
-        mState = state;
+        mIsReward = isReward;
     }
 
     private void loadAd(boolean cache) {
         mCache = cache;
         if (mNativeAd != null) {
             mNativeAd.loadAd();
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE_BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE_BANNER, mEventType, mIsReward);
         }
     }
 
@@ -185,14 +185,14 @@ public class OppoNativeBannerAd {
     private void onNativeAdShow(View view) {
         if (mNativeAdData != null) {
             mNativeAdData.onAdShow(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE_BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE_BANNER, mEventType, mIsReward);
         }
     }
 
     private void onNativeAdClick(View view) {
         if (mNativeAdData != null) {
             mNativeAdData.onAdClick(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE_BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE_BANNER, mEventType, mIsReward);
         }
     }
 
@@ -225,7 +225,7 @@ public class OppoNativeBannerAd {
             mContainer.removeAllViews();
             mContainer.setVisibility(View.GONE);
         }
-        ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "native ad close.", AdType.NATIVE_BANNER, mEventType, mState);
+        ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "native ad close.", AdType.NATIVE_BANNER, mEventType, mIsReward);
     }
 
     private class NativeAdListener implements INativeAdListener {
@@ -235,7 +235,7 @@ public class OppoNativeBannerAd {
             // A null or empty list is ignored without any callback.
             if (list != null && list.size() > 0) {
                 mNativeAdDataTemp = (INativeAdData) list.get(0);
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE_BANNER, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE_BANNER, mEventType, mIsReward);
                 // In cache mode the ad waits for the next show(ViewGroup) call.
                 if (!mCache) {
                     show();
@@ -246,12 +246,12 @@ public class OppoNativeBannerAd {
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
             // Failures are only reported, and nothing retries the load.
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_BANNER, mEventType, mIsReward);
         }
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData nativeAdData) {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_BANNER, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_BANNER, mEventType, mIsReward);
         }
     }
 

@@ -64,7 +64,7 @@ public class OppoNativeSplashAd {
 
     private String mEventType;
 
-    private boolean mState;
+    private boolean mIsReward;
 
     /**
      * Once true, the countdown stops and the close has already been reported, so the close is
@@ -143,7 +143,7 @@ public class OppoNativeSplashAd {
                 // reported once.
                 mHandler.sendEmptyMessageDelayed(TIME_OUT, TIME_OUT_MAX);
             }
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
         }
     }
 
@@ -202,7 +202,7 @@ public class OppoNativeSplashAd {
     private void onNativeAdShow(View view) {
         if (mNativeAdData != null) {
             mNativeAdData.onAdShow(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD, 0, "native ad show.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
             if (mListener != null) {
                 mListener.onAdShow(AdChannel.OPPO_AD);
             }
@@ -212,7 +212,7 @@ public class OppoNativeSplashAd {
     private void onNativeAdClick(View view) {
         if (mNativeAdData != null) {
             mNativeAdData.onAdClick(view);
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD, 0, "native ad click.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
             if (mListener != null) {
                 mListener.onAdClick();
             }
@@ -250,7 +250,7 @@ public class OppoNativeSplashAd {
     private void closeNativeAd() {
         if (!mSkip) {
             mSkip = true;
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "native ad close.", AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD, 0, "native ad close.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
             if (mListener != null) {
                 mListener.onAdClose();
             }
@@ -284,7 +284,7 @@ public class OppoNativeSplashAd {
                     // The timeout is reported only if nothing has been displayed yet.
                     if (!mIsShow) {
                         mIsShow = true;
-                        ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "load data timeout.", AdType.NATIVE_SPLASH, mEventType, mState);
+                        ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "load data timeout.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
                         if (mListener != null) {
                             mListener.onAdFailed("load data timeout.");
                         }
@@ -300,7 +300,7 @@ public class OppoNativeSplashAd {
             // A null or empty list is reported to the listener as a failure.
             if (list != null && list.size() > 0) {
                 mNativeAdData = (INativeAdData) list.get(0);
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE_SPLASH, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD, 0, "native ad ready.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
                 if (mListener != null) {
                     mListener.onAdLoaded();
                 }
@@ -310,7 +310,7 @@ public class OppoNativeSplashAd {
                 if (mHandler != null) {
                     mHandler.removeMessages(TIME_OUT);
                 }
-                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "ad data list is empty.", AdType.NATIVE_SPLASH, mEventType, mState);
+                ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "ad data list is empty.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
                 if (mListener != null) {
                     mListener.onAdFailed("ad data list is empty.");
                 }
@@ -322,7 +322,7 @@ public class OppoNativeSplashAd {
             if (mHandler != null) {
                 mHandler.removeMessages(TIME_OUT);
             }
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE_SPLASH, mEventType, mIsReward);
             if (mListener != null) {
                 mListener.onAdFailed("native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg);
             }
@@ -333,7 +333,7 @@ public class OppoNativeSplashAd {
             if (mHandler != null) {
                 mHandler.removeMessages(TIME_OUT);
             }
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad error.", AdType.NATIVE_SPLASH, mEventType, mState);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad error.", AdType.NATIVE_SPLASH, mEventType, mIsReward);
             if (mListener != null) {
                 mListener.onAdFailed("native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg);
             }

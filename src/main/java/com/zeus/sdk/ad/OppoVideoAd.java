@@ -31,7 +31,7 @@ public class OppoVideoAd {
      */
     private boolean mReady;
     private String mEventType;
-    private boolean mState;
+    private boolean mIsReward;
     /**
      * False means a show() found no ad, so onAdSuccess plays the ad as soon as it loads.
      */
@@ -46,12 +46,12 @@ public class OppoVideoAd {
     }
 
     /**
-     * These values tag every later channel callback; state also gates the reward report and the
+     * These values tag every later channel callback; isReward also gates the reward report and the
      * guide toast.
      */
-    public void setParams(String eventType, boolean state) {
+    public void setParams(String eventType, boolean isReward) {
         mEventType = eventType;
-        mState = state;
+        mIsReward = isReward;
     }
 
     /**
@@ -84,7 +84,7 @@ public class OppoVideoAd {
                     .build();
             mRewardVideoAd.loadAd(rewardVideoAdParams);
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.REQUEST_AD,
-                    0, "video ad request.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad request.", AdType.VIDEO, mEventType, mIsReward);
         }
     }
 
@@ -133,7 +133,7 @@ public class OppoVideoAd {
             // again.
             mReady = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.READY_AD,
-                    0, "video ad ready.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad ready.", AdType.VIDEO, mEventType, mIsReward);
             if (!mCache) {
                 show();
             }
@@ -143,7 +143,7 @@ public class OppoVideoAd {
         public void onAdFailed(String msg) {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD,
-                    0, "video ad error." + msg, AdType.VIDEO, mEventType, mState);
+                    0, "video ad error." + msg, AdType.VIDEO, mEventType, mIsReward);
         }
 
         @Override
@@ -151,16 +151,16 @@ public class OppoVideoAd {
             // A click, like every play event, counts the ad as used.
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLICK_AD,
-                    0, "video ad click.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad click.", AdType.VIDEO, mEventType, mIsReward);
         }
 
         @Override
         public void onVideoPlayStart() {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.SHOW_AD,
-                    0, "video ad show.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad show.", AdType.VIDEO, mEventType, mIsReward);
             // The tip shown is the one chosen in the last show().
-            if (mState && PluginTools.adGuideSwitch()) {
+            if (mIsReward && PluginTools.adGuideSwitch()) {
                 ToastUtils.showLong(AresAdSdk.getInstance().getContext(), mRewardTips);
             }
         }
@@ -169,21 +169,21 @@ public class OppoVideoAd {
         public void onVideoPlayComplete() {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.PLAY_FINISH,
-                    0, "video ad finish.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad finish.", AdType.VIDEO, mEventType, mIsReward);
         }
 
         @Override
         public void onVideoPlayError(String msg) {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD,
-                    0, "video ad play error." + msg, AdType.VIDEO, mEventType, mState);
+                    0, "video ad play error." + msg, AdType.VIDEO, mEventType, mIsReward);
         }
 
         @Override
         public void onVideoPlayClose(long time) {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD,
-                    0, "video ad close.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad close.", AdType.VIDEO, mEventType, mIsReward);
             // Preloads the next ad in cached mode, so it waits for a later show() instead of
             // playing.
             loadAd();
@@ -191,9 +191,9 @@ public class OppoVideoAd {
 
         @Override
         public void onReward(Object... objects) {
-            if (mState) {
+            if (mIsReward) {
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ON_REWARD,
-                        0, "on video ad reward.", AdType.VIDEO, mEventType, mState);
+                        0, "on video ad reward.", AdType.VIDEO, mEventType, mIsReward);
             }
         }
 
@@ -205,7 +205,7 @@ public class OppoVideoAd {
         public void onLandingPageClose() {
             mReady = false;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.CLOSE_AD,
-                    0, "video ad landing page close.", AdType.VIDEO, mEventType, mState);
+                    0, "video ad landing page close.", AdType.VIDEO, mEventType, mIsReward);
             loadAd();
         }
     };
