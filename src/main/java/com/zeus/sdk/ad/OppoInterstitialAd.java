@@ -45,14 +45,14 @@ public class OppoInterstitialAd {
     }
 
     public boolean hasInterstitialAd() {
-        boolean hase = false;
+        boolean hasAd = false;
         // True only when an ad is loaded and not yet shown. Otherwise returns false at once and
         // posts a cache-only load, so a later call may succeed.
         if (mInterstitialAd != null && mReady) {
-            hase = true;
-            LogUtils.d(TAG, "hasInterstitialAd:" + hase);
+            hasAd = true;
+            LogUtils.d(TAG, "hasInterstitialAd:" + hasAd);
         } else {
-            LogUtils.d(TAG, "hasInterstitialAd:" + hase);
+            LogUtils.d(TAG, "hasInterstitialAd:" + hasAd);
             PluginTools.post(new Runnable() {
                 @Override
                 public void run() {
@@ -60,7 +60,7 @@ public class OppoInterstitialAd {
                 }
             });
         }
-        return hase;
+        return hasAd;
     }
 
     public void loadAd() {

@@ -82,14 +82,14 @@ public class OppoNativeAd {
     }
 
     public boolean hasNativeAd() {
-        boolean hase = false;
+        boolean hasAd = false;
         // Needs loaded data that is still valid. Otherwise starts a cache load and returns false.
         if (mNativeAd != null && mNativeAdDataTemp != null && mNativeAdDataTemp.isAdValid()) {
-            hase = true;
+            hasAd = true;
         } else {
             loadAd();
         }
-        return hase;
+        return hasAd;
     }
 
     public void loadAd() {
