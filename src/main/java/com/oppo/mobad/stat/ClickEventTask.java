@@ -70,7 +70,7 @@ final class ClickEventTask implements Runnable {
                 params.put("InstSdkVer", "1.1.4_2fc3a19_180807");
                 // extraParams go in last, so any key they share with the common params, including
                 // dataType or adId, replaces the built value.
-                if (!(this.extraParams == null || this.extraParams.size() <= 0 || this.extraParams == null)) {
+                if (this.extraParams != null && this.extraParams.size() > 0) {
                     params.putAll(this.extraParams);
                 }
                 Logger.info("STEventUtils", "recordDeepLinkEvent map=" + params.toString());

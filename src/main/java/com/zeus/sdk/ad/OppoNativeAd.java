@@ -61,11 +61,11 @@ public class OppoNativeAd {
         // The layout and ids are looked up by name in the host package, so the host app must
         // contain these resources.
         mNativeAdContainer = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ares_oppo_layout_native_default", "layout", activity.getPackageName()), null, false);
-        mNativeAdIcon = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon", "id", activity.getPackageName()));
-        mNativeAdLogo = (ImageView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo", "id", activity.getPackageName()));
-        mNativeAdTitle = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title", "id", activity.getPackageName()));
-        mNativeAdDesc = (TextView) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc", "id", activity.getPackageName()));
-        mNativeAdClickBtn = (Button) mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_btn_native_ad_click", "id", activity.getPackageName()));
+        mNativeAdIcon = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_icon", "id", activity.getPackageName()));
+        mNativeAdLogo = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_iv_native_ad_logo", "id", activity.getPackageName()));
+        mNativeAdTitle = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_title", "id", activity.getPackageName()));
+        mNativeAdDesc = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_tv_native_ad_desc", "id", activity.getPackageName()));
+        mNativeAdClickBtn = mNativeAdContainer.findViewById(activity.getResources().getIdentifier("ares_oppo_btn_native_ad_click", "id", activity.getPackageName()));
         mNativeAdClickBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,14 +119,14 @@ public class OppoNativeAd {
             NativeAdData adData = new NativeAdData();
             // Only the first icon and the first image are used.
             if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                INativeAdFile image = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
+                INativeAdFile image = mNativeAdData.getIconFiles().get(0);
                 adData.setAdIconUrl(image.getUrl());
             }
             if (mNativeAdData.getLogoFile() != null) {
                 adData.setAdLogoUrl(mNativeAdData.getLogoFile().getUrl());
             }
             if (mNativeAdData.getImgFiles() != null && mNativeAdData.getImgFiles().size() > 0) {
-                INativeAdFile image = (INativeAdFile) mNativeAdData.getImgFiles().get(0);
+                INativeAdFile image = mNativeAdData.getImgFiles().get(0);
                 adData.setAdImgUrl(image.getUrl());
             }
             // Null texts become empty strings, so the views never get null.

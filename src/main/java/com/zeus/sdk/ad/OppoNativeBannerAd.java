@@ -137,7 +137,7 @@ public class OppoNativeBannerAd {
                     ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
                 }
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    INativeAdFile icon = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
+                    INativeAdFile icon = mNativeAdData.getIconFiles().get(0);
                     try {
                         // isDestroyed exists only from API 17, so older versions skip the check.
                         // Glide refuses to start a load for a destroyed activity, and the catch

@@ -155,7 +155,7 @@ public class OppoNativeSplashAd {
                 mIsShow = true;
                 mContainer.removeAllViews();
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
-                    INativeAdFile icon = (INativeAdFile) mNativeAdData.getIconFiles().get(0);
+                    INativeAdFile icon = mNativeAdData.getIconFiles().get(0);
                     try {
                         if ((mActivity != null) && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(icon.getUrl()).into(mNativeAdIcon);
