@@ -159,7 +159,7 @@ public class OppoNativeAd {
                 try {
                     // Glide refuses loads for a destroyed activity. isDestroyed exists only from
                     // API 17, so older versions skip that check.
-                    if (mActivity != null && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                    if (mActivity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                         Glide.with(mActivity).load(adData.getAdIconUrl()).into(mNativeAdIcon);
                         Glide.with(mActivity).load(adData.getAdLogoUrl()).into(mNativeAdLogo);
                     }

@@ -142,7 +142,7 @@ public class OppoNativeBannerAd {
                         // isDestroyed exists only from API 17, so older versions skip the check.
                         // Glide refuses to start a load for a destroyed activity, and the catch
                         // keeps an image failure from stopping the rest of the ad.
-                        if ((mActivity != null) && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                        if ((mActivity != null) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(icon.getUrl()).into(mNativeAdIcon);
                         }
                     } catch (Exception e) {
@@ -151,7 +151,7 @@ public class OppoNativeBannerAd {
                 }
                 if (mNativeAdData.getLogoFile() != null) {
                     try {
-                        if ((mActivity != null) && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                        if ((mActivity != null) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(mNativeAdData.getLogoFile().getUrl()).into(mNativeAdLogo);
                         }
                     } catch (Exception e) {

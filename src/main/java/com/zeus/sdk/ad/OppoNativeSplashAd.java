@@ -157,7 +157,7 @@ public class OppoNativeSplashAd {
                 if (mNativeAdData.getIconFiles() != null && mNativeAdData.getIconFiles().size() > 0) {
                     INativeAdFile icon = mNativeAdData.getIconFiles().get(0);
                     try {
-                        if ((mActivity != null) && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                        if ((mActivity != null) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(icon.getUrl()).into(mNativeAdIcon);
                         }
                     } catch (Exception e) {
@@ -166,7 +166,7 @@ public class OppoNativeSplashAd {
                 }
                 if (mNativeAdData.getLogoFile() != null) {
                     try {
-                        if ((mActivity != null) && (Build.VERSION.SDK_INT < 17 || !mActivity.isDestroyed())) {
+                        if ((mActivity != null) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !mActivity.isDestroyed())) {
                             Glide.with(mActivity).load(mNativeAdData.getLogoFile().getUrl()).into(mNativeAdLogo);
                         }
                     } catch (Exception e) {
