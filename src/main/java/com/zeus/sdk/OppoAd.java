@@ -52,7 +52,7 @@ public class OppoAd extends IAdAdapter {
     private int mCount = 0;
 
     /**
-     * Holds the hash of the first activity each ad type was created for. It is compared on later
+     * Holds the hash of the last activity each ad type was shown for. It is compared on later
      * calls to decide whether the cached instance can be reused.
      */
     private Map<AdType, Integer> mActivityHashValue = new HashMap<>();
