@@ -247,12 +247,12 @@ public class OppoNativeAd {
         @Override
         public void onAdFailed(NativeAdError nativeAdError) {
             // Reports error code 0. The channel's own code and message go into the text.
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
         }
 
         @Override
         public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
-            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:" + "code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
+            ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.OPPO_AD, AdCallbackType.ERROR_AD, 0, "native ad failed:code=" + nativeAdError.code + ",msg=" + nativeAdError.msg, AdType.NATIVE, mEventType, mIsReward);
         }
     }
 }
